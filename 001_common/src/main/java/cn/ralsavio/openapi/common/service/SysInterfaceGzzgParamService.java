@@ -1,0 +1,23 @@
+package cn.ralsavio.openapi.common.service;
+
+import cn.ralsavio.common.service.BaseService;
+import cn.ralsavio.openapi.common.model.SysInterfaceGzzgParam;
+
+import com.puff.jdbc.core.Record;
+
+import java.util.List;
+
+public interface SysInterfaceGzzgParamService extends BaseService<SysInterfaceGzzgParam>{
+
+    /**
+     * The Record form returns raw rows; queryParamListById returns model objects.
+     */
+    List<Record> queryListById(String id);
+
+    List<SysInterfaceGzzgParam> queryParamListById(String id);
+
+	/**
+	 * param_type is a string here although the model stores it as an Integer.
+	 */
+	SysInterfaceGzzgParam queryByParam(String interface_type, String param_name, String param_type);
+}

@@ -1,0 +1,56 @@
+package cn.ralsavio.openapi.common.service.impl;
+
+import cn.ralsavio.common.model.CommonParam;
+import cn.ralsavio.common.service.impl.CenterServiceImpl;
+import cn.ralsavio.openapi.common.model.InterfaceResource;
+import cn.ralsavio.openapi.common.model.SysInterfaceParam;
+import cn.ralsavio.openapi.common.service.SysInterfaceParamService;
+
+import com.puff.framework.annotation.Bean;
+import com.puff.jdbc.core.PageRecord;
+import com.puff.jdbc.core.SqlBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+@Bean(id="sysInterfaceParamService")
+public class SysInterfaceParamServiceImpl extends CenterServiceImpl<SysInterfaceParam> implements SysInterfaceParamService {
+
+	private static final Pattern COLUMN_NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
+
+	/**
+	 * The name is pasted straight into SQL, so only plain identifiers are let through, e.g.
+	 * "param_name". Anything else throws.
+	 */
+	private static String columnName(String name) {
+		if (name == null || !COLUMN_NAME.matcher(name).matches()) {
+			throw new IllegalArgumentException("Invalid column name: " + name);
+		}
+		return name;
+	}
+
+	@Override
+	public PageRecord<SysInterfaceParam> paging(SysInterfaceParam resource, CommonParam param) {
+		String sql = SqlBuilder.buildQuerySQL(InterfaceResource.class);
+		StringBuilder sb = new StringBuilder();
+		sb.append(sql).append(" where 1=1 ");
+		
+		// No conditions are bound, so every row is paged.
+		List<Object> condition = new ArrayList<>();
+		return this.paging(sb.toString(), condition, param);
+	}
+
+	@Override
+	public SysInterfaceParam queryByParam(String param, String value, String id) {
+		// Excludes the record with this id so that, on an edit, a record does not count as a
+		// duplicate of itself.
+		return this.executor.query(
+				  this.getClazz(),//实体类的Class类型
+				new StringBuilder(String.valueOf(buildQuerySql())).append(" where ").append(columnName(param)).append(" = ? and id<>?").toString(), 
+				value,
+				id);
+	}
+
+	
+}
