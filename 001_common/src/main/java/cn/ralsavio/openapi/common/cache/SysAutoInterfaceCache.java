@@ -1,8 +1,8 @@
 package cn.ralsavio.openapi.common.cache;
 
 import cn.ralsavio.cache.AbstractCache;
-import cn.ralsavio.openapi.common.model.InterfaceResource;
-import cn.ralsavio.openapi.common.service.InterfaceResourceService;
+import cn.ralsavio.openapi.common.model.SysAutoInterface;
+import cn.ralsavio.openapi.common.service.SysAutoInterfaceService;
 
 import com.puff.framework.annotation.Bean;
 import com.puff.ioc.BeanFactory;
@@ -17,20 +17,20 @@ public class SysAutoInterfaceCache extends AbstractCache{
     }
 
     /**
-     * Uses the sysAutoInterfaceService bean, typed as InterfaceResourceService.
+     * Fills the region from the sysAutoInterfaceService bean.
      */
     public void init(){
-        InterfaceResourceService interfaceResourceService = BeanFactory.getBean("sysAutoInterfaceService");
-        List<InterfaceResource> list = interfaceResourceService.queryList();
+        SysAutoInterfaceService sysAutoInterfaceService = BeanFactory.getBean("sysAutoInterfaceService");
+        List<SysAutoInterface> list = sysAutoInterfaceService.queryList();
         // A null list leaves the region empty.
         if(list == null){
             return;
         }
-        for (InterfaceResource interfaceResource : list) {
-            // Each entry is stored under both its id and its url. Colliding keys keep the later
-            // put.
-            this.cache(interfaceResource.getId(),interfaceResource);
-            this.cache(interfaceResource.getUrl(),interfaceResource);
+        for (SysAutoInterface sysAutoInterface : list) {
+            // Each entry is stored under both its id and its interface_name. Colliding keys keep the
+            // later put.
+            this.cache(sysAutoInterface.getId(),sysAutoInterface);
+            this.cache(sysAutoInterface.getInterface_name(),sysAutoInterface);
         }
     }
 }

@@ -1,8 +1,8 @@
 package cn.ralsavio.openapi.common.cache;
 
 import cn.ralsavio.cache.AbstractCache;
-import cn.ralsavio.openapi.common.model.InterfaceResource;
-import cn.ralsavio.openapi.common.service.InterfaceResourceService;
+import cn.ralsavio.openapi.common.model.SysInterfaceGzzg;
+import cn.ralsavio.openapi.common.service.SysInterfaceGzzgService;
 
 import com.puff.framework.annotation.Bean;
 import com.puff.ioc.BeanFactory;
@@ -17,20 +17,20 @@ public class SysInterfaceGzzgCache extends AbstractCache{
     }
 
     /**
-     * Fills the sysInterfaceGzzg region from the sysInterfaceGzzgService bean.
+     * Fills the sysInterfaceGzzg region from the gzzgService bean.
      */
     public void init() {
-        InterfaceResourceService sysInterfaceGzzgService = BeanFactory.getBean("sysInterfaceGzzgService");
+        SysInterfaceGzzgService sysInterfaceGzzgService = BeanFactory.getBean("gzzgService");
 
-        List<InterfaceResource> list = sysInterfaceGzzgService.queryList();
+        List<SysInterfaceGzzg> list = sysInterfaceGzzgService.queryList();
         // A null list leaves the region empty.
         if(list == null){
             return;
         }
-        for (InterfaceResource interfaceResource : list) {
-            // Each entry is stored under both id and url. A key collision keeps the later put.
-            this.cache(interfaceResource.getId(),interfaceResource);
-            this.cache(interfaceResource.getUrl(),interfaceResource);
+        for (SysInterfaceGzzg sysInterfaceGzzg : list) {
+            // Each entry is stored under both id and gzzg_inface_name. A key collision keeps the later put.
+            this.cache(sysInterfaceGzzg.getId(),sysInterfaceGzzg);
+            this.cache(sysInterfaceGzzg.getGzzg_inface_name(),sysInterfaceGzzg);
         }
     }
 }

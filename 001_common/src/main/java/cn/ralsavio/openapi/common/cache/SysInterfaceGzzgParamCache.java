@@ -1,8 +1,8 @@
 package cn.ralsavio.openapi.common.cache;
 
 import cn.ralsavio.cache.AbstractCache;
-import cn.ralsavio.openapi.common.model.InterfaceResource;
-import cn.ralsavio.openapi.common.service.InterfaceResourceService;
+import cn.ralsavio.openapi.common.model.SysInterfaceGzzg;
+import cn.ralsavio.openapi.common.service.SysInterfaceGzzgService;
 
 import com.puff.framework.annotation.Bean;
 import com.puff.ioc.BeanFactory;
@@ -17,22 +17,22 @@ public class SysInterfaceGzzgParamCache extends AbstractCache{
     }
 
     /**
-     * Reads from the same sysInterfaceGzzgService bean as SysInterfaceGzzgCache, but stores into a
+     * Reads from the same gzzgService bean as SysInterfaceGzzgCache, but stores into a
      * separate region.
      */
     public void init() {
-        InterfaceResourceService sysInterfaceGzzgService = BeanFactory.getBean("sysInterfaceGzzgService");
+        SysInterfaceGzzgService sysInterfaceGzzgService = BeanFactory.getBean("gzzgService");
 
-        List<InterfaceResource> list = sysInterfaceGzzgService.queryList();
+        List<SysInterfaceGzzg> list = sysInterfaceGzzgService.queryList();
         // A null list leaves the region empty.
         if(list == null){
             return;
         }
 
-        for (InterfaceResource interfaceResource : list) {
-            // Each entry is stored by id and by url. Colliding keys keep the later put.
-            this.cache(interfaceResource.getId(),interfaceResource);
-            this.cache(interfaceResource.getUrl(),interfaceResource);
+        for (SysInterfaceGzzg sysInterfaceGzzg : list) {
+            // Each entry is stored by id and by gzzg_inface_name. Colliding keys keep the later put.
+            this.cache(sysInterfaceGzzg.getId(),sysInterfaceGzzg);
+            this.cache(sysInterfaceGzzg.getGzzg_inface_name(),sysInterfaceGzzg);
         }
     }
 }

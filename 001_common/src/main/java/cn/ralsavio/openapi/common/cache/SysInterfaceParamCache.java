@@ -1,8 +1,8 @@
 package cn.ralsavio.openapi.common.cache;
 
 import cn.ralsavio.cache.AbstractCache;
-import cn.ralsavio.openapi.common.model.InterfaceResource;
-import cn.ralsavio.openapi.common.service.InterfaceResourceService;
+import cn.ralsavio.openapi.common.model.SysInterfaceParam;
+import cn.ralsavio.openapi.common.service.SysInterfaceParamService;
 
 import com.puff.framework.annotation.Bean;
 import com.puff.ioc.BeanFactory;
@@ -20,21 +20,21 @@ public class SysInterfaceParamCache extends AbstractCache {
         return "interfaceParam";
     }
     /**
-     * Loads from the sysInterfaceParamService bean, typed as InterfaceResourceService.
+     * Loads from the sysInterfaceParamService bean.
      */
     public void init() {
-        InterfaceResourceService sysInterfaceParamService = BeanFactory.getBean("sysInterfaceParamService");
+        SysInterfaceParamService sysInterfaceParamService = BeanFactory.getBean("sysInterfaceParamService");
 
-        List<InterfaceResource> list = sysInterfaceParamService.queryList();
+        List<SysInterfaceParam> list = sysInterfaceParamService.queryList();
         // A null list leaves the region empty.
         if(list == null){
             return;
         }
 
-        for (InterfaceResource interfaceResource : list) {
-            // Each entry is stored by id and by url. Colliding keys keep the later put.
-            this.cache(interfaceResource.getId(),interfaceResource);
-            this.cache(interfaceResource.getUrl(),interfaceResource);
+        for (SysInterfaceParam sysInterfaceParam : list) {
+            // Each entry is stored by id and by param_name. Colliding keys keep the later put.
+            this.cache(sysInterfaceParam.getId(),sysInterfaceParam);
+            this.cache(sysInterfaceParam.getParam_name(),sysInterfaceParam);
         }
     }
 }

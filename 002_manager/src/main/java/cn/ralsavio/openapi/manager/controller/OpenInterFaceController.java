@@ -49,12 +49,11 @@ public class OpenInterFaceController extends CommonController {
     @Validate(OpenInterFaceValidator.class)
     public View update() {
         InterfaceResource resource = PuffContext.getModel(InterfaceResource.class);
-        // The URL must stay unique. A match is allowed only when it is this same record; the check
-        // uses reference equality, so it relies on the service returning the same instance for the
-        // same row.
+        // The URL must stay unique. A match is allowed only when it is this same record, compared
+        // by id.
         InterfaceResource oldRes = interfaceResourceService.query(resource.getId());
         InterfaceResource cacheRes = interfaceResourceService.queryByUrl(resource.getUrl());
-        if (cacheRes != null && oldRes != cacheRes) {
+        if (cacheRes != null && !cacheRes.getId().equals(resource.getId())) {
             return ViewFactory.json(RetMsg.error("URL已经存在！！！"));
         }
         interfaceResourceService.update(resource);

@@ -60,7 +60,7 @@ public class SysInterFaceParamController extends CommonController{
 		SysInterfaceParam resource = PuffContext.getModel(SysInterfaceParam.class);
 		// The result of this lookup is discarded, so an existing row with the same name does not
 		// stop the update.
-		sysInterfaceParamService.queryByParam("fund_code", resource.getParam_name(), resource.getId());
+		sysInterfaceParamService.queryByParam("param_name", resource.getParam_name(), resource.getId());
 		sysInterfaceParamService.update(resource);
 		// Cache entry is replaced after the database write, keyed by the submitted id.
 		sysInterfaceParamCache.update(resource.getId(), resource);

@@ -158,7 +158,7 @@ public class SysFundInterfaceParamServiceImpl extends CenterServiceImpl<SysFundI
     @Override
     public SysFundInterfaceParam queryByInfaceId(String faceid) {
         String sql = "select * from sys_fund_interface_param where parent_id=?";
-        return executor.query(sql, new Object[]{faceid});
+        return executor.query(getClazz(), sql, new Object[]{faceid});
     }
 
     @Override

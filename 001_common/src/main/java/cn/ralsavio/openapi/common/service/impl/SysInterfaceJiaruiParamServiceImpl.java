@@ -2,7 +2,6 @@ package cn.ralsavio.openapi.common.service.impl;
 
 import cn.ralsavio.common.model.CommonParam;
 import cn.ralsavio.common.service.impl.CenterServiceImpl;
-import cn.ralsavio.openapi.common.model.SysInterfaceGzzgParam;
 import cn.ralsavio.openapi.common.model.SysInterfaceJiaruiParam;
 import cn.ralsavio.openapi.common.service.SysInterfaceJiaruiParamService;
 
@@ -20,7 +19,7 @@ public class SysInterfaceJiaruiParamServiceImpl extends CenterServiceImpl<SysInt
 
     @Override
     public PageRecord<SysInterfaceJiaruiParam> paging(SysInterfaceJiaruiParam resource, CommonParam param) {
-        String sql = SqlBuilder.buildQuerySQL(SysInterfaceGzzgParam.class);
+        String sql = SqlBuilder.buildQuerySQL(SysInterfaceJiaruiParam.class);
         StringBuilder sb = new StringBuilder();
         sb.append(sql).append(" where 1=1 ");
         List<Object> condition = new ArrayList<Object>();
@@ -182,7 +181,7 @@ public class SysInterfaceJiaruiParamServiceImpl extends CenterServiceImpl<SysInt
 	@Override
 	public SysInterfaceJiaruiParam queryByInfaceId(String faceid) {
 		String sql = "select * from SYS_INTERFACE_JIARUI_PARAM where parent_id=?";
-		return (SysInterfaceJiaruiParam) executor.query(sql, new Object[]{faceid});
+		return (SysInterfaceJiaruiParam) executor.query(getClazz(), sql, new Object[]{faceid});
 	}
 
 	@Override

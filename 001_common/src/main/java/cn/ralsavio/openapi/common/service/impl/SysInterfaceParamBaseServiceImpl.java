@@ -2,7 +2,7 @@ package cn.ralsavio.openapi.common.service.impl;
 
 import cn.ralsavio.common.model.CommonParam;
 import cn.ralsavio.common.service.impl.CenterServiceImpl;
-import cn.ralsavio.common.util.ExcelUtil;
+import cn.ralsavio.tool.ExcelUtil;
 import cn.ralsavio.openapi.common.model.SysInterParamBaseTemp;
 import cn.ralsavio.openapi.common.model.SysInterfaceParamBase;
 import cn.ralsavio.openapi.common.service.SysInterParamBaseTempService;

@@ -2,7 +2,6 @@ package cn.ralsavio.openapi.common.service.impl;
 
 import cn.ralsavio.common.model.CommonParam;
 import cn.ralsavio.common.service.impl.CenterServiceImpl;
-import cn.ralsavio.openapi.common.model.InterfaceResource;
 import cn.ralsavio.openapi.common.model.SysInterfaceParam;
 import cn.ralsavio.openapi.common.service.SysInterfaceParamService;
 
@@ -32,7 +31,7 @@ public class SysInterfaceParamServiceImpl extends CenterServiceImpl<SysInterface
 
 	@Override
 	public PageRecord<SysInterfaceParam> paging(SysInterfaceParam resource, CommonParam param) {
-		String sql = SqlBuilder.buildQuerySQL(InterfaceResource.class);
+		String sql = SqlBuilder.buildQuerySQL(SysInterfaceParam.class);
 		StringBuilder sb = new StringBuilder();
 		sb.append(sql).append(" where 1=1 ");
 		

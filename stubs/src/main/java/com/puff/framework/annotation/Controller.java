@@ -1,0 +1,16 @@
+/* Stand-in for the Puff framework (com.puff.*), written from its callers in this project. */
+package com.puff.framework.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A web controller bean, routed under its path value. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Controller {
+    String value();
+
+    BeanScope scope();
+}
