@@ -64,9 +64,10 @@ public class IPWhiteController extends CommonController {
         if (StringUtil.empty(authIp.getStatus())) {
             authIp.setStatus("0");
         }
+        // The cache key is the IP, so the entry under the stored IP is dropped before the new one is
+        // cached; a changed IP would otherwise stay in the cache.
+        authIpCache.remove(authIpService.query(authIp.getId()).getIp());
         authIpService.update(authIp);
-        // The cache key is the IP, so changing a record's IP here caches the new IP while the
-        // entry under the old IP stays in the cache.
         authIpCache.cache(authIp.getIp(), authIp);
         return ViewFactory.json(RetMsg.success("更新成功！！！"));
     }

@@ -86,15 +86,15 @@ public class SysAutoInterFaceController extends CommonController {
     @Validate(AutoInterFaceValidator.class)
     public View insert() {
         SysAutoInterface resource = PuffContext.getModel(SysAutoInterface.class);
-        // On insert the id is normally empty, so every existing record with this fund_code counts
-        // as a conflict.
+        // A new record has no id to except ("id<>null" matches no row), so "-1", which no row has,
+        // makes every existing record with this fund_code a conflict.
         SysAutoInterface fcode = sysAutoInterfaceService.queryByParam("fund_code", resource.getFund_code(),
-                resource.getId());
+                "-1");
         if (fcode != null) {
             return ViewFactory.json(RetMsg.error("基金系统简码已经存在！！！"));
         }
         SysAutoInterface ino = sysAutoInterfaceService.queryByParam("interface_no", resource.getInterface_no(),
-                resource.getId());
+                "-1");
         if (ino != null) {
             return ViewFactory.json(RetMsg.error("接口编号已经存在！！！"));
         }
