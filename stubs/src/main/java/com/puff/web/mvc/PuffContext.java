@@ -14,6 +14,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -54,7 +55,7 @@ public final class PuffContext {
     public static List<String> getParameterList(String name, String separator) {
         List<String> list = new ArrayList<>();
         String value = getParameter(name);
-        for (String part : value == null ? new String[0] : value.split(java.util.regex.Pattern.quote(separator))) {
+        for (String part : value == null ? new String[0] : value.split(Pattern.quote(separator))) {
             if (!part.trim().isEmpty()) {
                 list.add(part.trim());
             }
