@@ -116,7 +116,12 @@ public final class BeanFactory {
             try {
                 if (impl.isAnnotationPresent(Transaction.class)) {
                     new SqlExecutor().transaction(() -> {
-                        result[0] = impl.invoke(target, args);
+                        try {
+                            result[0] = impl.invoke(target, args);
+                        } catch (InvocationTargetException e) {
+                            // the method's own failure is the one reported
+                            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+                        }
                         return true;
                     });
                 } else {

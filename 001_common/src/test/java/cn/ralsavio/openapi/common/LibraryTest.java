@@ -136,9 +136,12 @@ public class LibraryTest {
 		row("sys_interface_resource", "id,url", "R2", "/open/a/b");
 		row("sys_interface_resource", "id,url", "R1", "/open/a");
 		assertEquals("R1", BeanFactory.<InterfaceResourceService>getBean("interfaceResourceService").queryByUrl("/open/a").getId());
+		row("sys_fund_interface", "id,interface_type,interface_name,status", "FI1", 1, "fund.query", 1);
+		row("sys_fund_interface", "id,interface_type,interface_name,status", "FI0", 1, "fund.off", 0);
+		assertEquals(Arrays.asList("FI1"), ids(BeanFactory.<SysFundInterfaceService>getBean("sysFundInterfaceService").queryList(), "id"));
 	}
 
-	// #17: parameter look-ups: active params joined to their base definition; child params by parent_id as models
+	// #17: parameter look-ups: active params joined to their base definition; a param by its interface id as a model
 	@Test
 	public void parameterLookUps() {
 		row("sys_interface_param_base", "id,param_id,param_name,status", "B1", "acc", "account", 1);
@@ -149,9 +152,12 @@ public class LibraryTest {
 		assertEquals(1, params.size());
 		assertEquals("acct", params.get(0).getString("param_name"));
 		assertEquals("account", params.get(0).getString("param_name1"));
-		assertEquals("P1", BeanFactory.<SysInterfaceJiaruiParamService>getBean("sysInterfaceJiaruiParamService").queryByInfaceId("H1").getId());
-		row("sys_fund_interface_param", "id,parent_id", "F1", "H2");
-		assertEquals("F1", BeanFactory.<SysFundInterfaceParamService>getBean("sysFundInterfaceParamService").queryByInfaceId("H2").getId());
+		row("sys_interface_jiarui_param", "id,inface_id,parent_id", "P4", "J2", "J3");
+		row("sys_interface_jiarui_param", "id,inface_id", "P5", "J3");
+		assertEquals("P5", BeanFactory.<SysInterfaceJiaruiParamService>getBean("sysInterfaceJiaruiParamService").queryByInfaceId("J3").getId());
+		row("sys_fund_interface_param", "id,inface_id,parent_id", "F1", "I1", "I2");
+		row("sys_fund_interface_param", "id,inface_id", "F2", "I2");
+		assertEquals("F2", BeanFactory.<SysFundInterfaceParamService>getBean("sysFundInterfaceParamService").queryByInfaceId("I2").getId());
 	}
 
 	// #17: findmappinglist pairs the mapped jiarui param with its fund param, plus a summary row per in/out name
@@ -173,15 +179,24 @@ public class LibraryTest {
 		assertEquals(Arrays.asList("acct", "1"), Arrays.asList(list.get(1).getString("param_name"), list.get(1).getString("num")));
 	}
 
-	// #17: queryByParam refuses unknown columns and finds another row with the value
+	// #17: queryByParam refuses a column that is no plain name and finds another row with the value
 	@Test
-	public void autoInterfaceQueryByParam() {
+	public void queryByParamChecksTheColumn() {
 		row("sys_auto_interface", "id,fund_code", "A1", "F01");
 		row("sys_auto_interface", "id,fund_code", "A2", "F01");
 		SysAutoInterfaceService service = BeanFactory.getBean("sysAutoInterfaceService");
 		assertEquals("A2", service.queryByParam("fund_code", "F01", "A1").getId());
 		try {
 			service.queryByParam("1=1 or fund_code", "F01", "A1");
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+		row("sys_fund_interface_param", "id,param_name", "P1", "amount");
+		row("sys_fund_interface_param", "id,param_name", "P2", "code");
+		SysFundInterfaceParamService fund = BeanFactory.getBean("sysFundInterfaceParamService");
+		assertEquals("P2", fund.queryByParam("param_name", "code", "P1").getId());
+		try {
+			fund.queryByParam("1=1 or param_name", "code", "P2");
 			fail();
 		} catch (IllegalArgumentException expected) {
 		}

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import cn.ralsavio.cache.AbstractCache;
 import cn.ralsavio.openapi.common.model.AuthIp;
 import cn.ralsavio.openapi.common.model.ClientInvoker;
+import cn.ralsavio.openapi.common.model.SysAutoInterface;
 
 import com.puff.ioc.BeanFactory;
 
@@ -143,7 +144,7 @@ public class AdminAreasTest extends SiteTest {
 		assertEquals("1", one("select count(*) from sys_interface_resource"));
 	}
 
-	@Test // #5 DB interfaces: fund_code and interface_no unique, the row itself excepted
+	@Test // #5 DB interfaces: fund_code and interface_no unique, the row itself excepted; cache by id and interface_name
 	public void dbInterface() {
 		String a = "/admin/open/dbinterface/";
 		ok(json(a + "insert", "fund_code", "F1", "fund_name", "基金一", "interface_no", "N1", "interface_name", "i1"));
@@ -153,11 +154,16 @@ public class AdminAreasTest extends SiteTest {
 		String id = one("select id from sys_auto_interface where fund_code=?", "F1");
 		pages(a, id, "F1");
 		assertEquals(2, rows(a + "json").size());
-		ok(json(a + "update", "id", id, "fund_code", "F1", "fund_name", "基金一改", "interface_no", "N1"));
+		assertNotNull(cached("sysAutoInterfaceCache", "i1"));
+		ok(json(a + "update", "id", id, "fund_code", "F1", "fund_name", "基金一改", "interface_no", "N1", "interface_name", "i2"));
 		assertEquals("基金一改", one("select fund_name from sys_auto_interface where id=?", id));
+		assertNull(cached("sysAutoInterfaceCache", "i1"));
+		assertEquals("i2", ((SysAutoInterface) cached("sysAutoInterfaceCache", "i2")).getInterface_name());
 		refused("基金系统简码已经存在！！！", json(a + "update", "id", id, "fund_code", "F2", "fund_name", "x", "interface_no", "N1"));
 		refused("接口编号已经存在！！！", json(a + "update", "id", id, "fund_code", "F1", "fund_name", "x", "interface_no", "N2"));
 		ok(json(a + "delete", "ids", id));
+		assertNull(cached("sysAutoInterfaceCache", "i2"));
+		assertNull(cached("sysAutoInterfaceCache", id));
 		assertEquals("1", one("select count(*) from sys_auto_interface"));
 	}
 

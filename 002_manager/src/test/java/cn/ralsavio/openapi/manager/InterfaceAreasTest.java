@@ -2,10 +2,18 @@ package cn.ralsavio.openapi.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import cn.ralsavio.cache.AbstractCache;
+import cn.ralsavio.openapi.common.model.SysFundInterface;
+
+import com.puff.ioc.BeanFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +59,10 @@ public class InterfaceAreasTest extends SiteTest {
 				"param_type", type, "pub_type", "1", "is_null", "1", "is_in", "1", "is_out", "0", "status", "1", "param_ids", ids);
 	}
 
+	private static Object cached(String id) {
+		return ((AbstractCache) BeanFactory.getBean("sysInterfaceJiaruiCache")).get(id);
+	}
+
 	private static String children(String table, String parent) {
 		return db.querySimpleList("select param_id from " + table + " where parent_id=? order by 1", parent).toString();
 	}
@@ -67,7 +79,7 @@ public class InterfaceAreasTest extends SiteTest {
 		return out.toByteArray();
 	}
 
-	/** Sheet 0 skipped, then per interface {type, name, desc, "pub,type,name,id,null,in,out,memo"...}; 集合 runs merged in column 1. */
+	/** Sheet 0 skipped, then per interface {type, name, desc, "pub,type,name,id,null,in,out,memo" or "" for a blank row...}; 集合 runs merged in column 1. */
 	private static byte[] xls(String[]... sheets) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		wb.createSheet();
@@ -77,7 +89,7 @@ public class InterfaceAreasTest extends SiteTest {
 			sh.createRow(2);
 			cells(sh.createRow(1), new int[] { 0, 2, 4, 6 }, s[0], s[1], s[2], "开启");
 			for (int i = 3, first = 3; i <= s.length; i++) {
-				if (i < s.length) {
+				if (i < s.length && !s[i].isEmpty()) {
 					cells(sh.createRow(i), new int[] { 0, 1, 2, 4, 6, 7, 8, 9 }, s[i].split(","));
 				}
 				if (i == s.length || !s[i].contains("集合")) {
@@ -133,7 +145,9 @@ public class InterfaceAreasTest extends SiteTest {
 		param("jrifaceparam", other, "qty", "1", "p1");
 		String page = text("/admin/open/jrinterface/edit", "id", id);
 		assertTrue(page.contains("amount") && page.contains("p3n") && !page.contains("qty"));
+		assertNotNull(cached(id));
 		call("/admin/open/jrinterface/delete", "ids", id + ",");
+		assertNull(cached(id));
 		assertEquals("[" + other + "]", db.querySimpleList("select id from sys_interface_jiarui").toString());
 		assertEquals("[" + other + "]", db.querySimpleList("select inface_id from sys_interface_jiarui_param").toString());
 	}
@@ -164,6 +178,37 @@ public class InterfaceAreasTest extends SiteTest {
 		sold[0] = "代销";
 		page = upload("/admin/open/jrinterface/imp", "a.xls", xls(QUERY, sold)).getContentAsString();
 		assertTrue(page.contains("impconfirm") && !page.contains("重复"));
+		call("/admin/open/jrinterface/impconfirm");
+		assertEquals("[as|open.query, ds|open.query]", db.querySimpleList(
+				"select interface_type||'|'||inface_name from sys_interface_jiarui order by 1").toString());
+	}
+
+	@Test // #8 #10 a parameter given twice in one sheet is listed on the error page
+	public void importRepeatedParameter() throws Exception {
+		base("p1");
+		String[] twice = { "直销", "open.query", "查询", "公有,普通,amount,p1,是,是,否,m", "公有,普通,total,p1,是,是,否,m" };
+		assertTrue(upload("/admin/open/jrinterface/imp", "a.xls", xls(twice)).getContentAsString().contains("参数编号[=p1]重复"));
+		assertTrue(upload("/admin/open/fundinterface/imp", "a.xls", xls(twice), "sysFundId", "F1").getContentAsString()
+				.contains("参数:p1, 入参：是, 出参：否, 重复次数：2"));
+	}
+
+	@Test // #8 #10 a blank row between parameters is passed over and the rows after it are imported
+	public void importPassesBlankRows() throws Exception {
+		funds();
+		String[] gap = { "直销", "open.gap", "间隔", "公有,普通,amount,p1,是,是,否,m", "", "公有,普通,code,p2,否,是,否,m" };
+		upload("/admin/open/jrinterface/imp", "a.xls", xls(gap));
+		call("/admin/open/jrinterface/impconfirm");
+		assertEquals("[p1, p2]", db.querySimpleList("select param_id from sys_interface_jiarui_param order by 1").toString());
+		upload("/admin/open/fundinterface/imp", "a.xls", xls(gap), "sysFundId", "F1");
+		call("/admin/open/fundinterface/impconfirm", "sysFundId", "F1");
+		assertEquals("[p1, p2]", db.querySimpleList("select param_id from sys_fund_interface_param order by 1").toString());
+	}
+
+	@Test // #8 #10 #12 an upload that cannot be read shows the failure page
+	public void importFailureShown() {
+		for (String area : new String[] { "jrinterface", "fundinterface", "parambase" }) {
+			assertTrue(area, text("/admin/open/" + area + "/imp", "sysFundId", "F1", "import_type", "1").contains("导入失败"));
+		}
 	}
 
 	@Test // #8 importout writes an .xls that imp reads back to the same interfaces and parameters
@@ -231,6 +276,25 @@ public class InterfaceAreasTest extends SiteTest {
 		assertFalse(text("/admin/open/fundinterface/index", "sys_fund_id", "F2", "inface_name", "").contains("open.trade"));
 	}
 
+	@Test // #10 the interface cache follows insert, update and delete
+	public void fundInterfaceCache() {
+		funds();
+		String[] form = { "sys_fund_id", "F1", "interface_type", "1", "interface_name", "f.q", "interface_desc", "d" };
+		json("/admin/open/fundinterface/insert", form);
+		String id = one("select id from sys_fund_interface where interface_name=?", "f.q");
+		form[7] = "新";
+		assertEquals(true, json("/admin/open/fundinterface/update", concat(form, "id", id)).get("success"));
+		assertEquals("新", ((SysFundInterface) cached(id)).getInterface_desc());
+		call("/admin/open/fundinterface/delete", "ids", id);
+		assertNull(cached(id));
+	}
+
+	private static String[] concat(String[] a, String... b) {
+		String[] all = Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, all, a.length, b.length);
+		return all;
+	}
+
 	@Test // #11 a fund collection parameter shows its children on edit, and delete removes it with them
 	public void fundParameterCollection() {
 		funds();
@@ -276,13 +340,14 @@ public class InterfaceAreasTest extends SiteTest {
 				"fund_select", "F1").getContentAsString();
 	}
 
-	@Test // #12 import lists rows with a bad type name or length, then rows repeating an id, and keeps the old set
+	@Test // #12 import lists rows with a bad type name or length, then rows repeating an id, and keeps the old set; a length that is no number fails it
 	public void parameterImportErrors() throws Exception {
 		base("p1");
 		String page = impDefs(false, "1", "a,an,d,整型,,10,0,v", "b,bn,d,浮点,,10,0,v", "c,cn,d,字符串,,5001,0,v");
 		assertTrue(page.contains("<td>3</td><td>数据类型：浮点") && page.contains("<td>4</td><td>长度：5001") && !page.contains("<td>2</td>"));
 		page = impDefs(false, "1", "a,an,d,整型,,10,0,v", "a,bn,d,日期,,0,0,v", "c,cn,d,数字,,5000,0,v");
 		assertTrue(page.contains("<td>2,3</td><td>参数编号：a重复") && !page.contains("<td>4</td>"));
+		assertTrue(impDefs(false, "1", "a,an,d,整型,,abc,0,v").contains("导入失败"));
 		assertEquals("[p1|0|3|20|0]", owners());
 	}
 

@@ -95,6 +95,10 @@ public class IPWhiteController extends CommonController {
             // The record is read before deletion because its IP is the cache key; afterwards it
             // can no longer be looked up.
             AuthIp authIp = authIpService.query(id);
+            // An id whose row is already gone is passed over.
+            if (authIp == null) {
+                continue;
+            }
             authIpService.delete(id);
             authIpCache.remove(authIp.getIp());
         }

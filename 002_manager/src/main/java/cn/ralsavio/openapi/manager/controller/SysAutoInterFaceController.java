@@ -71,10 +71,12 @@ public class SysAutoInterFaceController extends CommonController {
         if (ino != null) {
             return ViewFactory.json(RetMsg.error("接口编号已经存在！！！"));
         }
+        // The record is cached under its id and its interface_name, so the entry under the stored
+        // name is dropped before both keys are refreshed; a renamed record would otherwise keep it.
+        sysAutoInterfaceCache.remove(sysAutoInterfaceService.query(resource.getId()).getInterface_name());
         sysAutoInterfaceService.update(resource);
-        // Only the id key is refreshed here, while insert also caches the record under
-        // interface_name.
         sysAutoInterfaceCache.update(resource.getId(), resource);
+        sysAutoInterfaceCache.update(resource.getInterface_name(), resource);
         return ViewFactory.json(RetMsg.success("更新成功！！！"));
     }
 
@@ -100,8 +102,7 @@ public class SysAutoInterFaceController extends CommonController {
         }
         sysAutoInterfaceService.insert(resource);
         sysAutoInterfaceCache.cache(resource.getId(), resource);
-        // A second cache key is the interface name; delete removes only the id key, so this entry
-        // stays cached after deletion.
+        // A second cache key is the interface name; delete removes both keys.
         sysAutoInterfaceCache.cache(resource.getInterface_name(), resource);
         return ViewFactory.json(RetMsg.success("添加成功！！！"));
     }
@@ -110,9 +111,12 @@ public class SysAutoInterFaceController extends CommonController {
         String ids = PuffContext.getParameter("ids");
         for (String id : ids.split(",")) {
             SysAutoInterface resource = sysAutoInterfaceService.query(id);
+            // An id whose row is already gone is passed over.
+            if (resource == null) {
+                continue;
+            }
             sysAutoInterfaceCache.remove(id);
-            // resource.getId() equals id, so this removes the same key a second time.
-            sysAutoInterfaceCache.remove(resource.getId());
+            sysAutoInterfaceCache.remove(resource.getInterface_name());
         }
         sysAutoInterfaceService.deleteIn(PuffContext.getParameterList("ids", ","));
         return ViewFactory.json(RetMsg.success("删除成功！！！"));

@@ -50,7 +50,11 @@ public class SysFundCompanyController extends CommonController {
     @Validate(SysFundCompanyValidator.class)
     public View update() {
         SysFundCompany resource = PuffContext.getModel(SysFundCompany.class);
-        // Update does not re-check fund_code uniqueness; only insert does.
+        // fund_code must stay unique; a match is allowed only when it is this same company.
+        SysFundCompany fcode = sysFundCompanyService.queryExistsByCode(true, resource.getFund_code());
+        if (fcode != null && !fcode.getId().equals(resource.getId())) {
+            return ViewFactory.json(RetMsg.error("基金公司代码已经存在！！！"));
+        }
         sysFundCompanyService.update(resource);
         sysFundCompanyCache.update(resource.getId(), resource);
         return ViewFactory.json(RetMsg.success("更新成功！！！"));
@@ -78,6 +82,10 @@ public class SysFundCompanyController extends CommonController {
         // A comma-separated "ids" list is expected; a missing parameter makes split throw.
         for (String id : ids.split(",")) {
             SysFundCompany resource = sysFundCompanyService.query(id);
+            // An id whose row is already gone is passed over.
+            if (resource == null) {
+                continue;
+            }
             sysFundCompanyCache.remove(id);
             sysFundCompanyCache.remove(resource.getId());
         }

@@ -103,6 +103,7 @@ public class SysFundInterfaceController extends CommonController {
 		}
 		
 		sysFundInterfaceService.update(resource);
+		sysInterfaceJiaruiCache.update(resource.getId(), resource);
 		return ViewFactory.json(RetMsg.success("更新成功！！！"));
 	}
 
@@ -142,11 +143,15 @@ public class SysFundInterfaceController extends CommonController {
 	@SuppressWarnings("unchecked")
 	public View delete() {
 		String ids = PuffContext.getParameter("ids");
-		// Blank entries produced by leading, trailing or doubled commas are skipped; each
-		// remaining id must exist, because query(id) is dereferenced without a null check.
+		// Blank entries produced by leading, trailing or doubled commas are skipped.
 		for (String id : ids.split(",")) {
 			if (!id.equals("")) {
 				SysFundInterface resource = sysFundInterfaceService.query(id);
+				// An id whose row is already gone is passed over.
+				if (resource == null) {
+					continue;
+				}
+				sysInterfaceJiaruiCache.remove(id);
 				// Param rows are looked up by the raw id after the interface row is deleted, so
 				// the interface and its params are removed in separate calls with no shared
 				// rollback shown here.
@@ -195,6 +200,9 @@ public class SysFundInterfaceController extends CommonController {
 			rList=sysFundInterfaceService.importValueExcelData(workBook,sysFundId);
 		} catch (Exception e) {
 			 e.printStackTrace();
+			 // A failure is shown on the error page.
+			 rList = new ArrayList<Record>();
+			 rList.add(new Record().set("error_info", "导入失败：" + e.getMessage()));
 		}
 		
 		View view = null;
@@ -284,6 +292,7 @@ public class SysFundInterfaceController extends CommonController {
             in = new ByteArrayInputStream(out.toByteArray());
         } catch (Exception e) {
             e.printStackTrace(); 
+            return ViewFactory.json(RetMsg.error("导出失败！！！"));
         }
         return ViewFactory.file(filename+".xls", in);
     	

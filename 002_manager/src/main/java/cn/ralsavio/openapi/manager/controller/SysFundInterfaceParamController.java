@@ -147,10 +147,13 @@ public class SysFundInterfaceParamController extends CommonController {
 		String ids = PuffContext.getParameter("ids");
 		
 		for (String id : ids.split(",")) {
-			// Empty entries from stray commas are skipped; each real id must exist, since a
-			// missing record makes resource null.
+			// Empty entries from stray commas are skipped.
 			if (!id.equals("")) {
 				SysFundInterfaceParam resource = sysFundInterfaceParamService.query(id);
+				// An id whose row is already gone is passed over.
+				if (resource == null) {
+					continue;
+				}
 				sysFundInterfaceParamService.delete(resource.getId());
 				// Combined parameters (type above 1) also lose their child rows, matched by
 				// parent_id.

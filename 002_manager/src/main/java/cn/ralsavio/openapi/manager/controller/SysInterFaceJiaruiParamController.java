@@ -142,16 +142,22 @@ public class SysInterFaceJiaruiParamController extends CommonController {
 	@SuppressWarnings("unchecked")
 	public View delete() {
 		String ids = PuffContext.getParameter("ids");
-		// Unlike the other delete handlers, empty entries are not skipped, and each id is looked
-		// up, so an unknown id makes resource null.
+		// Unlike the other delete handlers, empty entries are not skipped; each id is looked up.
 		for (String id : ids.split(",")) {
 			SysInterfaceJiaruiParam resource = sysInterfaceJiaruiParamService.query(id);
+			// An id whose row is already gone is passed over.
+			if (resource == null) {
+				continue;
+			}
 			sysInterfaceJiaruiParamCache.remove(id);// 删除接口参数缓存
 			// Both the requested id and the loaded record's id are evicted from the cache before
 			// the rows are deleted in one batch.
 			sysInterfaceJiaruiParamCache.remove(resource.getId());// 删除接口参数缓存
+			// Combined parameters (type above 1) also lose their child rows, matched by parent_id.
+			if (resource.getParam_type() > 1) {
+				sysInterfaceJiaruiParamService.deleteByParentId(id);
+			}
 		}
-		// Child rows of combined parameters are not removed here, only the listed ids.
 		sysInterfaceJiaruiParamService.deleteIn(PuffContext.getParameterList("ids", ","));
 		return ViewFactory.json(RetMsg.success("删除成功！！！"));
 	}

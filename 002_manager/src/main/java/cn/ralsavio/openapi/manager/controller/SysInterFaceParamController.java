@@ -58,9 +58,11 @@ public class SysInterFaceParamController extends CommonController{
 	@Validate(InterFaceParamValidator.class)
 	public View update() {
 		SysInterfaceParam resource = PuffContext.getModel(SysInterfaceParam.class);
-		// The result of this lookup is discarded, so an existing row with the same name does not
-		// stop the update.
-		sysInterfaceParamService.queryByParam("param_name", resource.getParam_name(), resource.getId());
+		// Another row with the same name stops the update.
+		SysInterfaceParam pname = sysInterfaceParamService.queryByParam("param_name", resource.getParam_name(), resource.getId());
+		if (pname != null) {
+			return ViewFactory.json(RetMsg.error("参数名称已经存在！！！"));
+		}
 		sysInterfaceParamService.update(resource);
 		// Cache entry is replaced after the database write, keyed by the submitted id.
 		sysInterfaceParamCache.update(resource.getId(), resource);
@@ -89,9 +91,12 @@ public class SysInterFaceParamController extends CommonController{
 		// before its cache entry is dropped.
 		for (String id : ids.split(",")) {
 			SysInterfaceParam resource = sysInterfaceParamService.query(id);
+			// An id whose row is already gone is passed over.
+			if (resource == null) {
+				continue;
+			}
 			sysInterfaceParamCache.remove(id);
-			// The id read back from the stored row is removed too; if no row matches, resource is
-			// null and this throws.
+			// The id read back from the stored row is removed too.
 			sysInterfaceParamCache.remove(resource.getId());
 		}
 		// Rows are deleted in one batch only after every listed id has been looked up.

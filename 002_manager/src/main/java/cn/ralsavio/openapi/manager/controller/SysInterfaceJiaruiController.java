@@ -134,6 +134,12 @@ public class SysInterfaceJiaruiController extends CommonController {
 				continue;
 			}
 			SysInterfaceJiarui resource = sysInterfaceJiaruiService.query(id);
+			// An id whose row is already gone is passed over.
+			if (resource == null) {
+				continue;
+			}
+			sysInterfaceJiaruiCache.remove(id);
+			sysInterfaceJiaruiCache.remove(resource.getInface_name());
 			// The interface row is removed first, then its parameters; each parameter is deleted
 			// one by one.
 			sysInterfaceJiaruiService.delete(resource.getId());
@@ -168,7 +174,7 @@ public class SysInterfaceJiaruiController extends CommonController {
 			FileUpload fileUpload = PuffContext.getFile("uploadfile");
 			String suffix = fileUpload.getSuffixName();
 			File file = fileUpload.getFile();
-			// A missing suffix is rejected; the exception is caught below, leaving rList null.
+			// A missing suffix is rejected; the exception is caught below and shown as the error.
 			if (!StringUtil.notBlank(suffix)) {
 				throw new RuntimeException("上传文件格式不正确>>");
 			}
@@ -180,8 +186,10 @@ public class SysInterfaceJiaruiController extends CommonController {
 			}
 			rList = sysInterfaceJiaruiService.importValueExcelData(workBook);
 		} catch (Exception e) {
-			// Any failure is only printed; rList then stays null and the size check below throws.
+			// A failure is shown on the error page.
 			e.printStackTrace();
+			rList = new ArrayList<Record>();
+			rList.add(new Record().set("error_info", "导入失败：" + e.getMessage()));
 		}
 		View view = null;
 		// An empty error list means every row passed, so the staged rows are shown for
@@ -276,6 +284,7 @@ public class SysInterfaceJiaruiController extends CommonController {
 			in = new ByteArrayInputStream(out.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return ViewFactory.json(RetMsg.error("导出失败！！！"));
 		}
 
 		return ViewFactory.file(filename + ".xls", in);

@@ -261,8 +261,8 @@ public class SysInterfaceMappingController extends CommonController {
 		try {
 			List<SysInterfaceMapping> tmpList = sysInterfaceMappingService.queryByMappingid(mappingid);
 			SysInterfaceMapping tmp = null;
-			// When no mapping matches the given mappingid, nothing is inserted, yet the response
-			// still reports success 1.
+			// When no mapping matches the given mappingid, nothing is inserted and the response
+			// reports success 0.
 			if(tmpList.size() > 0) {
 				// Only the first match is used as the parent; the child inherits its id and jiarui
 				// id.
@@ -292,7 +292,7 @@ public class SysInterfaceMappingController extends CommonController {
 					}
 				}
 			}
-			map.put("success",1);
+			map.put("success",tmpList.size() > 0 ? 1 : 0);
 		} catch (Exception e ) {
 			map.put("success",0);
 			e.printStackTrace();

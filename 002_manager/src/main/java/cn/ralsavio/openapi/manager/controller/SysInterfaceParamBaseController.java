@@ -200,10 +200,13 @@ public class SysInterfaceParamBaseController extends CommonController {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failure is shown on the error page.
+			rList = new ArrayList<Record>();
+			rList.add(new Record().set("error_info", "导入失败：" + e.getMessage()));
 		}
         View view = new MyBeetlView("/open/parambase/import_suc.html");
-        // If anything above failed, rList stays null and this line throws. An empty list shows the
-        // success page; a non-empty list holds the rows that failed.
+        // An empty list shows the success page; a non-empty list holds the rows that failed, or
+        // the failure.
         if(rList.size() >0 ) {
         	view = new MyBeetlView("/open/parambase/import_err.html", "rList",rList);
         }
@@ -242,9 +245,9 @@ public class SysInterfaceParamBaseController extends CommonController {
 			in = new ByteArrayInputStream(out.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return ViewFactory.json(RetMsg.error("导出失败！！！"));
 		}
-        // Although the download template is .xlsx, the export is named .xls. If writing fails, in
-        // stays null and the file is served with no stream.
+        // Although the download template is .xlsx, the export is named .xls.
         return ViewFactory.file(filename+".xls", in);
 	}
 

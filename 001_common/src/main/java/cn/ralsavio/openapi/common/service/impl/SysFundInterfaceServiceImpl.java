@@ -52,8 +52,8 @@ public class SysFundInterfaceServiceImpl extends CenterServiceImpl<SysFundInterf
 		sb.append("	where 1=1\n");
 		List<Object> condition = new ArrayList<Object>();
 		if(StringUtil.notEmpty(sys_fund_id)) {
-			sb.append(" and sfc.id like ?");
-			condition.add(new StringBuilder("%").append(sys_fund_id).append("%").toString());
+			sb.append(" and sfc.id = ?");
+			condition.add(sys_fund_id);
 		}
 		if(StringUtil.notEmpty(inface_name)) {
 			sb.append(" and sfi.interface_name like ? ");
@@ -108,7 +108,7 @@ public class SysFundInterfaceServiceImpl extends CenterServiceImpl<SysFundInterf
 	
 	@Override
 	public List<SysFundInterface> queryList() {
-		return queryList("select * from sys_fund_interface  where status=? order by interface_type desc, inface_name asc",
+		return queryList("select * from sys_fund_interface  where status=? order by interface_type desc, interface_name asc",
 			new Object[]{1});
 	}
 
@@ -150,12 +150,14 @@ public class SysFundInterfaceServiceImpl extends CenterServiceImpl<SysFundInterf
 			t.setStatus(ExcelUtil.getValue(row.getCell(6)));
 			sysInterfaceTempService.insert(t);
 			
-			// Parameter rows begin at index 3. The physical row count is used as the bound, so a
-			// blank row in the middle makes getRow return null and shifts the last rows out of
-			// range.
+			// Parameter rows begin at index 3 and run to the last row; a blank row, or one with no
+			// type cell, holds no parameter and is passed over.
 			if(sheet.getPhysicalNumberOfRows() > 3) {	//有参数行 
-				for (int j = 3; j < sheet.getPhysicalNumberOfRows(); j++) {
+				for (int j = 3; j <= sheet.getLastRowNum(); j++) {
 					row = sheet.getRow(j);							
+					if(row == null || row.getCell(1) == null) {
+						continue;
+					}
 					HSSFCell cell = row.getCell(1);
 					// Non-merged cells are stored only when column 1 reads exactly "普通". Any other
 					// value in an unmerged cell is skipped without notice.
@@ -226,8 +228,8 @@ public class SysFundInterfaceServiceImpl extends CenterServiceImpl<SysFundInterf
 				}
 			}		
 		}	
-		// Duplicate names found here are returned as error rows. When there are none, the query
-		// built below is never executed, so an empty list is returned.
+		// Duplicate names found here are returned as error rows. When there are none, parameters
+		// repeated within an interface are returned instead.
 		resultList=findNotExists();
 		if(resultList.size()==0) {
 			StringBuffer sql=new StringBuffer();
@@ -237,6 +239,7 @@ public class SysFundInterfaceServiceImpl extends CenterServiceImpl<SysFundInterf
 			sql.append("	inner join sys_interface_param_base t3 on t3.param_id=t2.param_id\n");
 			sql.append("	group by t1.inface_name,t2.param_id,t2.is_in,t2.is_out\n");
 			sql.append("	having count(*)>1\n");
+			resultList=executor.queryListRecord(sql.toString());
 		}
 		return resultList;
 	}
@@ -267,9 +270,12 @@ public class SysFundInterfaceServiceImpl extends CenterServiceImpl<SysFundInterf
 		List<SysInterfaceTemp> list=sysInterfaceTempService.queryList();
 		for(SysInterfaceTemp tmp:list) {
 			SysFundInterface si=sysFundInterfaceService.queryByName(tmp.getInface_name());
+			// An interface of the same name is replaced: it goes with its old parameters.
 			if(si!=null) {
 				String sql="delete from sys_fund_interface where interface_name=?";
 				executor.execute(sql, new Object[]{si.getInterface_name()});
+				sql="delete from sys_fund_interface_param where inface_id=?";
+				executor.execute(sql, new Object[]{si.getId()});
 			}
 			SysFundInterface sij=new SysFundInterface();//正式接口表
 			sij.setId(tmp.getId());
@@ -288,13 +294,6 @@ public class SysFundInterfaceServiceImpl extends CenterServiceImpl<SysFundInterf
 			
 			List<SysInterfaceParamTemp> plist=sysInterfaceParamTempService.findByTempInfaceId(tmp.getId());
 			for(SysInterfaceParamTemp p:plist) {
-				// The old parameters are deleted inside the loop, once for each parameter. This
-				// happens after the new interface row has been inserted but before any new
-				// parameter rows go in.
-				if(si!=null) {
-					String sql="delete from sys_fund_interface_param where inface_id=?";
-					executor.execute(sql, new Object[]{si.getId()});
-				}
 				// The "-1" marker identifies a collection parent. Its flags are set to -1, and its
 				// children are loaded by parent_id.
 				if(p.getParam_id().equals("-1")) {//集合参数

@@ -141,10 +141,13 @@ public class SysInterfaceJiaruiServiceImpl extends CenterServiceImpl<SysInterfac
 			t.setStatus(ExcelUtil.getValue(row.getCell(6)));
 			sysInterfaceTempService.insert(t);
 			if(sheet.getPhysicalNumberOfRows()>3) {
-				// The bound is the physical row count, so a sheet with blank rows in between stops
-				// before its last rows; a missing row makes getRow return null and getCell fail.
-				for (int j = 3; j < sheet.getPhysicalNumberOfRows(); j++) {
+				// The bound is the last row, so rows after a blank one are read too; a blank row, or
+				// one with no type cell, holds no parameter and is passed over.
+				for (int j = 3; j <= sheet.getLastRowNum(); j++) {
 					row = sheet.getRow(j);
+					if(row == null || row.getCell(1) == null) {
+						continue;
+					}
 					HSSFCell cell = row.getCell(1);
 					//正常取值
 					if(!ExcelUtil.isCombineCell(cellList, cell, sheet) && cell.getStringCellValue().equals("普通")) { 
@@ -219,12 +222,11 @@ public class SysInterfaceJiaruiServiceImpl extends CenterServiceImpl<SysInterfac
 		// If any interface name is repeated within a type, those errors are returned and nothing
 		// else is checked.
 		resultList =  findNotExists();
-		// The parameter-duplicate query is built but never executed, so an empty list is returned
-		// when names are unique.
+		// When names are unique, parameters repeated within an interface are returned instead.
 		if(resultList.size()==0) {
 			StringBuffer sql = new StringBuffer();
 			sql.append("with tab1 as (\n");
-			sql.append("              select t1.id tid,t2.id,t2.row_num,t1.interface_type,t1.inface_name,t1.inface_desc,t2.param_id,t2.pub_type,t2.is_null,t2.is_in,t2.is_out\n");
+			sql.append("              select t1.id tid,t2.id,t2.row_num,t1.interface_type,t1.inface_name,t1.inface_desc,t2.param_id,t2.pub_type,t2.is_null,t2.is_in,t2.is_out,t3.forgin_id\n");
 			sql.append(" \t\t\t\tfrom sys_interface_temp t1\n");
 			sql.append("\t\t\t\tinner join sys_interface_param_temp t2 on t2.temp_inface_id=t1.id\n");
 			sql.append("\t\t\t\tinner join sys_interface_param_base t3 on t3.param_id=t2.param_id\n");
@@ -238,6 +240,7 @@ public class SysInterfaceJiaruiServiceImpl extends CenterServiceImpl<SysInterfac
 			sql.append("\twhere 1=? and exists (select t.param_id from tab1 t where t.forgin_id=tab1.forgin_id and t.param_id=tab1.param_id and t.is_in=tab1.is_in and t.is_out=tab1.is_out group by t.forgin_id,t.tid,t.param_id,t.is_in,t.is_out having count(*)>1)\n");
 			sql.append(" \tgroup by tab1.tid,tab1.param_id,tab1.forgin_id,tab1.is_in,tab1.is_out\n");
 			sql.append("\thaving count(*)>1\n");
+			resultList = executor.queryListRecord(sql.toString(),1);
 		}
 		return resultList;
 	}	
@@ -269,9 +272,9 @@ public class SysInterfaceJiaruiServiceImpl extends CenterServiceImpl<SysInterfac
 		List<SysInterfaceTemp> list =sysInterfaceTempService.queryList();
 		 for(SysInterfaceTemp tmp:list) {
 			 System.out.println("接口："+tmp.getInface_name()+"开始处理");
-			 // Interfaces whose name already exists are skipped entirely; nothing is deleted or
-			 // overwritten.
-			 SysInterfaceJiarui si = sysInterfaceJiaruiService.queryByName(tmp.getInface_name());
+			 // Interfaces whose type and name already exist are skipped entirely; nothing is deleted
+			 // or overwritten.
+			 SysInterfaceJiarui si = sysInterfaceJiaruiService.queryByParam((tmp.getInterface_type().equals("直销"))?"ds":"as", tmp.getInface_name());
 			 if(si!=null) {
 				 String sql = "delete from sys_interface_jiarui where inface_name=?";
 				 continue;

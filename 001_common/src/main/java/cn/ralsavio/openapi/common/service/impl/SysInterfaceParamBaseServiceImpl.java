@@ -154,9 +154,10 @@ public class SysInterfaceParamBaseServiceImpl extends CenterServiceImpl<SysInter
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// An empty list means the data was imported. Otherwise each record holds row_num and
-		// error_info.
+		// error_info. A failure throws, so the transaction rolls the import back.
 		return resultList;
 	}
 
