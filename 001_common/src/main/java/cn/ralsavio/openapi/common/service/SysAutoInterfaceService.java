@@ -5,7 +5,7 @@ import cn.ralsavio.openapi.common.model.SysAutoInterface;
 
 public interface SysAutoInterfaceService extends BaseService<SysAutoInterface>{
 	/**
-	 * All three lookup keys are passed as strings.
+	 * Another row than id whose column param holds value, or null.
 	 */
-	public SysAutoInterface queryByParam(String interfaceType, String paramName, String paramType);
+	public SysAutoInterface queryByParam(String param, String value, String id);
 }

@@ -16,7 +16,7 @@ public interface SysFundInterfaceParamService extends BaseService<SysFundInterfa
     List<SysFundInterfaceParam> queryListByInfaceId(String id);
 
     List<Record> queryParamListByParentId(String id);
-    SysFundInterfaceParam queryByParam(String interfaceType, String paramName, String paramType);
+    SysFundInterfaceParam queryByParam(String param, String value, String id);
 
     /**
      * ids arrive as one string and not as a list.

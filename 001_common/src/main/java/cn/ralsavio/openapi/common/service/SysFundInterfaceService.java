@@ -43,7 +43,7 @@ public interface SysFundInterfaceService extends BaseService<SysFundInterface> {
     PageRecord<Record> paging(CommonParam param);
 
     /**
-     * sysfunds and inface_type narrow the paging result.
+     * sys_fund_id and inface_name narrow the paging result.
      */
-    PageRecord<Record> pagingAll(String sysfunds, String inface_type, CommonParam param);
+    PageRecord<Record> pagingAll(String sys_fund_id, String inface_name, CommonParam param);
 }

@@ -17,7 +17,7 @@ public interface SysInterfaceGzzgParamService extends BaseService<SysInterfaceGz
     List<SysInterfaceGzzgParam> queryParamListById(String id);
 
 	/**
-	 * param_type is a string here although the model stores it as an Integer.
+	 * Another row than id whose column param holds value, or null.
 	 */
-	SysInterfaceGzzgParam queryByParam(String interface_type, String param_name, String param_type);
+	SysInterfaceGzzgParam queryByParam(String param, String value, String id);
 }

@@ -13,7 +13,7 @@ public interface SysInterfaceJiaruiParamService extends BaseService<SysInterface
     List<SysInterfaceJiaruiParam> queryListByInfaceId(String id);
 
     List<Record> queryParamListByParentId(String id);
-    SysInterfaceJiaruiParam queryByParam(String interfaceType, String paramName, String paramType);
+    SysInterfaceJiaruiParam queryByParam(String param, String value, String id);
 
     /**
      * ids arrive as one string; the method name is spelled queryListByIdsd.

@@ -12,7 +12,7 @@ import java.util.List;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 public interface SysInterfaceJiaruiService extends BaseService<SysInterfaceJiarui> {
-    SysInterfaceJiarui queryByInterfaceType(String jr_interface_no, String name, String dept, String type);
+    SysInterfaceJiarui queryByInterfaceType(String clientId, String type, String infaceName, String version);
 
     SysInterfaceJiarui queryByParam(Object...obj);
 
@@ -31,17 +31,17 @@ public interface SysInterfaceJiaruiService extends BaseService<SysInterfaceJiaru
 
     void impconfirm();
 
-    List<SysInterfaceJiarui> queryListByIdsd(String s);
+    List<SysInterfaceJiarui> queryListByIdsd(String ids);
 
     /**
      * Lists the interfaces that can be offered for mapping.
      */
     List<SysInterfaceJiarui> queryListForMapping();
 
-    List<Record> findParamInfoById(String mapping_id);
+    List<Record> findParamInfoById(String id);
 
     /**
-     * Paged result narrowed by sysfunds.
+     * Paged result narrowed by inface_name.
      */
-    PageRecord<SysInterfaceJiarui> pagingAll(String sysfunds, CommonParam param);
+    PageRecord<SysInterfaceJiarui> pagingAll(String inface_name, CommonParam param);
 }

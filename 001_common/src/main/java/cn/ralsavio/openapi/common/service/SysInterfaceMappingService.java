@@ -21,20 +21,20 @@ public interface SysInterfaceMappingService extends BaseService<SysInterfaceMapp
     List<Record> queryjrparam(String id);
 
     /**
-     * Filters by sysfunds and inface_type.
+     * Filters by fundid; mappingid is not used.
      */
-    List<Record> queryListForMapping(String sysfunds, String inface_type);
+    List<Record> queryListForMapping(String mappingid, String fundid);
 
     List<Record> queryFundParams(String id);
 
     List<SysInterfaceMapping> queryByMappingid(String mapping_id);
 
     /**
-     * Takes a single id together with a string of several ids.
+     * Takes the parent mapping's id and a child mapping's id.
      */
-    List<Record> findmappinglist(String id,String ids);
+    List<Record> findmappinglist(String mappingId1,String mappingId2);
 
     List<SysInterfaceMapping> queryByParentMappingid(String parent_id);
 
-    List<Record> pagingAll(String sysfunds, String inface_type, CommonParam param);
+    List<Record> pagingAll(String client_id, String inface_name, CommonParam param);
 }

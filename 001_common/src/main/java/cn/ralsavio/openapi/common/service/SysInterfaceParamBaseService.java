@@ -23,7 +23,7 @@ public interface SysInterfaceParamBaseService extends BaseService<SysInterfacePa
     SysInterfaceParamBase queryExistsByCode(boolean isAdd, String param);
     
     /**
-     * Imports the given row range of the sheet for that platform and interface type.
+     * Imports the given row range of the sheet for the platform, or for fundSelect when importType is "2".
      */
-    List<Record> importValueExcelData(Sheet sheet, int fromRowIndex, int toRowIndex, String platform, String interface_type);
+    List<Record> importValueExcelData(Sheet sheet, int fromRowIndex, int toRowIndex, String importType, String fundSelect);
 }

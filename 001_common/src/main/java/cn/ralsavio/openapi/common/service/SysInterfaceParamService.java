@@ -6,7 +6,7 @@ import cn.ralsavio.openapi.common.model.SysInterfaceParam;
 public interface SysInterfaceParamService extends BaseService<SysInterfaceParam>{
 
     /**
-     * All three keys are strings, although param_type is stored as an Integer.
+     * Another row than id whose column param holds value, or null.
      */
-    SysInterfaceParam queryByParam(String interfaceType, String paramName, String paramType);
+    SysInterfaceParam queryByParam(String param, String value, String id);
 }
