@@ -78,7 +78,7 @@ public class SysFundInterfaceController extends CommonController {
 	 */
 	public View edit(String id) {
 		SysFundInterface resource = sysFundInterfaceService .query(id);
-		List<Record>  dataList=(List<Record>)sysFundInterfaceParamService.queryListById(id);
+		List<Record>  dataList=sysFundInterfaceParamService.queryListById(id);
 		List<SysFundCompany> list=sysFundCompanyService.queryAll();
 		View view = new MyBeetlView("/open/fundinterface/interface_edit.html","resource", resource);
 		view.put("dataList",dataList);
@@ -271,13 +271,13 @@ public class SysFundInterfaceController extends CommonController {
         for(int i=0;i<plist.size();i++){
         	Record p=plist.get(i);
         	String[] str=new String[13];
-        	str[0]=(String)p.get("inface_id");
+        	str[0]=p.get("inface_id");
         	str[1]=p.get("pub_type")+"";
             str[2]=p.get("param_type")+"";
-            str[3]=(String)p.get("param_name1");
-            str[4]=(String)p.get("param_name");
-            str[5]=(String)p.get("param_id");
-            str[6]=(String)p.get("param_desc");
+            str[3]=p.get("param_name1");
+            str[4]=p.get("param_name");
+            str[5]=p.get("param_id");
+            str[6]=p.get("param_desc");
             str[7]=p.get("is_null")+"";
             str[8]=p.get("is_in")+"";
             str[9]=p.get("is_out")+"";

@@ -44,7 +44,7 @@ public class SysFundInterfaceParamController extends CommonController {
 	@SuppressWarnings("unchecked")
 	public View edit(String id) {
 		View view =null;
-		SysFundInterfaceParam p= (SysFundInterfaceParam) sysFundInterfaceParamService.query(id);
+		SysFundInterfaceParam p= sysFundInterfaceParamService.query(id);
 		// A param_type of 1 is a basic parameter edited on the simple page; any other value is a
 		// combined parameter whose child rows are listed too.
 		if(p.getParam_type()==1){//基本参数
@@ -97,7 +97,7 @@ public class SysFundInterfaceParamController extends CommonController {
 	}
 
 	public View add(String interfaceid) {
-		List<SysFundInterfaceParam> dataList = (List<SysFundInterfaceParam>)sysFundInterfaceParamService.queryList();
+		List<SysFundInterfaceParam> dataList = sysFundInterfaceParamService.queryList();
 		View view  = new MyBeetlView("/open/fundinterface/param_add.html","dataList",dataList);
 		view.put("interfaceid", interfaceid);
 		return view;

@@ -44,7 +44,7 @@ public class SysInterFaceJiaruiParamController extends CommonController {
 	@SuppressWarnings("unchecked")
 	public View edit(String id) {
 		View view =null;
-		SysInterfaceJiaruiParam p= (SysInterfaceJiaruiParam) sysInterfaceJiaruiParamService.query(id);
+		SysInterfaceJiaruiParam p= sysInterfaceJiaruiParamService.query(id);
 		// Type 1 is a basic parameter; other types are combined and also load their child
 		// parameters.
 		if(p.getParam_type()==1){
@@ -94,7 +94,7 @@ public class SysInterFaceJiaruiParamController extends CommonController {
 	}
 
 	public View add(String interfaceid) {
-		List<SysInterfaceJiaruiParam> dataList = (List<SysInterfaceJiaruiParam>)sysInterfaceJiaruiParamService.queryList();
+		List<SysInterfaceJiaruiParam> dataList = sysInterfaceJiaruiParamService.queryList();
 		View view  = new MyBeetlView("/open/jiaruiinterface/param_add.html","dataList",dataList);
 		view.put("interfaceid", interfaceid);
 		return view;

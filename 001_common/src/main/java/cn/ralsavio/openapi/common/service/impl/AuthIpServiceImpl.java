@@ -40,7 +40,7 @@ public class AuthIpServiceImpl extends CenterServiceImpl<AuthIp> implements Auth
 		// condition list stay in the same order.
 		if (StringUtil.notEmpty(authIp.getIp())) {
 			sb.append("and ip like ? ");
-			condition.add(new StringBuilder("%").append(authIp.getIp()).append("%").toString());
+			condition.add("%" + authIp.getIp() + "%");
 		}
 		if (StringUtil.notEmpty(authIp.getClient_id())) {
             sb.append("and s.client_id = ? ");

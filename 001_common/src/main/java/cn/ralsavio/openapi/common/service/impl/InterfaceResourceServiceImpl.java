@@ -38,11 +38,11 @@ public class InterfaceResourceServiceImpl extends CenterServiceImpl<InterfaceRes
 			sb.append("and name like ? ");
 			// Both filters are substring matches built as %value%, so an empty field adds no
 			// clause.
-			condition.add(new StringBuilder("%").append(resource.getName()).append("%").toString());
+			condition.add("%" + resource.getName() + "%");
 		}
 		if (StringUtil.notEmpty(resource.getUrl())) {
 			sb.append("and url like ? ");
-			condition.add(new StringBuilder("%").append(resource.getUrl()).append("%").toString());
+			condition.add("%" + resource.getUrl() + "%");
 		}
 		return paging(sb.toString(), condition, param);
 	}
@@ -56,7 +56,7 @@ public class InterfaceResourceServiceImpl extends CenterServiceImpl<InterfaceRes
 	@Override
 	public InterfaceResource queryByUrl(String url) {
 		// Matches the url exactly, unlike the substring match used in paging.
-		return (InterfaceResource) executor.query(getClazz(), buildQuerySql() + " where url = ?", new Object[] { url });
+		return executor.query(getClazz(), buildQuerySql() + " where url = ?", new Object[] { url });
 	}
 
 }

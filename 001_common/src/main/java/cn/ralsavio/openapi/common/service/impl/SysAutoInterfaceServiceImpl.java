@@ -38,7 +38,7 @@ public class SysAutoInterfaceServiceImpl extends CenterServiceImpl<SysAutoInterf
         }
         // Finds another row with the same value while excluding the row with this id, which fits a
         // uniqueness check during an edit.
-        return (SysAutoInterface)executor.query(getClazz(), buildQuerySql() + " where "+column+" = ? and id<>?", new Object[] { value, id });
+        return executor.query(getClazz(), buildQuerySql() + " where "+column+" = ? and id<>?", new Object[] { value, id });
     }
 
     /**

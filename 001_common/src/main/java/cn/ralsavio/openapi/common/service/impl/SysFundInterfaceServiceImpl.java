@@ -57,7 +57,7 @@ public class SysFundInterfaceServiceImpl extends CenterServiceImpl<SysFundInterf
 		}
 		if(StringUtil.notEmpty(inface_name)) {
 			sb.append(" and sfi.interface_name like ? ");
-			condition.add(new StringBuilder("%").append(inface_name).append("%").toString());
+			condition.add("%" + inface_name + "%");
 		}
 		return pagingRecord(sb.toString(), condition, param);
 	}

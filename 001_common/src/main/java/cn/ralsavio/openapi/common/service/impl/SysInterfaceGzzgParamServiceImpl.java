@@ -36,7 +36,7 @@ public class SysInterfaceGzzgParamServiceImpl extends CenterServiceImpl<SysInter
 			throw new IllegalArgumentException("Unknown column: " + param);
 		}
 		return executor.query(getClazz(),
-				new StringBuilder(String.valueOf(buildQuerySql())).append(" where ").append(param).append(" = ? and id<>?").toString(),
+				buildQuerySql() + " where " + param + " = ? and id<>?",
 				new Object[] { value,id });
 	}
 

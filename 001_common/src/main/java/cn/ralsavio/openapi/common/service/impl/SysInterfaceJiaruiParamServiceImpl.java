@@ -181,7 +181,7 @@ public class SysInterfaceJiaruiParamServiceImpl extends CenterServiceImpl<SysInt
 	@Override
 	public SysInterfaceJiaruiParam queryByInfaceId(String faceid) {
 		String sql = "select * from SYS_INTERFACE_JIARUI_PARAM where inface_id=?";
-		return (SysInterfaceJiaruiParam) executor.query(getClazz(), sql, new Object[]{faceid});
+		return executor.query(getClazz(), sql, new Object[]{faceid});
 	}
 
 	@Override

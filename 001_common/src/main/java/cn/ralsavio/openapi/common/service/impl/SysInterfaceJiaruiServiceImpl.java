@@ -50,7 +50,7 @@ public class SysInterfaceJiaruiServiceImpl extends CenterServiceImpl<SysInterfac
 		List<Object> condition = new ArrayList<Object>();
 		if(StringUtil.notEmpty(inface_name)){
 			sb.append("and inface_name like ? ");
-			condition.add(new StringBuilder("%").append(inface_name).append("%").toString());
+			condition.add("%" + inface_name + "%");
 		}
 		sb.append(" order by INTERFACE_TYPE");
 		return paging(sb.toString(),condition,param);
@@ -68,19 +68,19 @@ public class SysInterfaceJiaruiServiceImpl extends CenterServiceImpl<SysInterfac
 	
 	@Override
 	public SysInterfaceJiarui queryByParam(Object... obj) {
-		return (SysInterfaceJiarui) executor.query(getClazz(), "select * from SYS_INTERFACE_JIARUI "
+		return executor.query(getClazz(), "select * from SYS_INTERFACE_JIARUI "
 				+" where interface_type = ? and INFACE_NAME = ?",obj);
 	}
 	
 	@Override
 	public SysInterfaceJiarui queryExists(Object... obj) {
-		return (SysInterfaceJiarui) executor.query(getClazz(), "select * from SYS_INTERFACE_JIARUI "
+		return executor.query(getClazz(), "select * from SYS_INTERFACE_JIARUI "
 				+" where interface_type = ? and INFACE_NAME = ? and ID<>?",obj);
 	}
 	
 	@Override
 	public SysInterfaceJiarui queryByName(Object obj) {
-		return (SysInterfaceJiarui) executor.query(getClazz(), "select * from SYS_INTERFACE_JIARUI "
+		return executor.query(getClazz(), "select * from SYS_INTERFACE_JIARUI "
 				+" where INFACE_NAME = ?",obj);
 	}
 	@Override

@@ -46,7 +46,7 @@ public class SysInterfaceParamServiceImpl extends CenterServiceImpl<SysInterface
 		// duplicate of itself.
 		return this.executor.query(
 				  this.getClazz(),//实体类的Class类型
-				new StringBuilder(String.valueOf(buildQuerySql())).append(" where ").append(columnName(param)).append(" = ? and id<>?").toString(), 
+				buildQuerySql() + " where " + columnName(param) + " = ? and id<>?",
 				value,
 				id);
 	}
