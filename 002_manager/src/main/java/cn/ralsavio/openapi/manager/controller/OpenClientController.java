@@ -62,9 +62,8 @@ public class OpenClientController extends CommonController {
     }
 
     public View json() {
-        PageRecord<Record> data;
         // 基本查询条件查询
-        data = clientInvokerService.paging(getCommonParam());
+        PageRecord<Record> data = clientInvokerService.paging(getCommonParam());
         return ViewFactory.json(data);
     }
 

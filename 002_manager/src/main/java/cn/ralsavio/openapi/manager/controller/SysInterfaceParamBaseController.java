@@ -222,7 +222,7 @@ public class SysInterfaceParamBaseController extends CommonController {
         ByteArrayInputStream in = null;
         ByteArrayOutputStream out = new ByteArrayOutputStream(); 
         // The order of these headers must match the str[0..7] indexes filled in below.
-        String[] gzzgHeaders = { "参数编号(唯一)","接口名称","接口中文名称","数据类型","日期格式","长度","精度","版本" };
+        String[] headers = { "参数编号(唯一)","接口名称","接口中文名称","数据类型","日期格式","长度","精度","版本" };
         List<SysInterfaceParamBase> glist = sysInterfaceParamBaseService.queryList();
         List<String[]> dataList = new ArrayList<String[]>();
         for(int i =0; i< glist.size();i++) {
@@ -241,7 +241,7 @@ public class SysInterfaceParamBaseController extends CommonController {
         	dataList.add(str);
         }
 		try {
-			ExcelUtil.writeExcelForParamBase(filename, gzzgHeaders, dataList,out);
+			ExcelUtil.writeExcelForParamBase(filename, headers, dataList,out);
 			in = new ByteArrayInputStream(out.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();

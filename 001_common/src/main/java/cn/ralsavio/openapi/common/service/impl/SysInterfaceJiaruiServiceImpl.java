@@ -276,7 +276,6 @@ public class SysInterfaceJiaruiServiceImpl extends CenterServiceImpl<SysInterfac
 			 // or overwritten.
 			 SysInterfaceJiarui si = sysInterfaceJiaruiService.queryByParam((tmp.getInterface_type().equals("直销"))?"ds":"as", tmp.getInface_name());
 			 if(si!=null) {
-				 String sql = "delete from sys_interface_jiarui where inface_name=?";
 				 continue;
 			 }
 			 SysInterfaceJiarui sij = new SysInterfaceJiarui();

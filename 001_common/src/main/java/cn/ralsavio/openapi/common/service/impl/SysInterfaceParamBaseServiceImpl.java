@@ -66,7 +66,6 @@ public class SysInterfaceParamBaseServiceImpl extends CenterServiceImpl<SysInter
 	@Override
 	public List<Record> importValueExcelData(Sheet sheet, int start, int end,String importType,String fundSelect) {
 		List<Record> resultList = new ArrayList<Record>();
-		SysInterfaceParamBase sysInterfaceParamBase=new SysInterfaceParamBase();
 		
 		// Clear the staging table first so checks and the final copy see only this file's rows.
 		// Every row goes, not only one owner's.
@@ -74,10 +73,10 @@ public class SysInterfaceParamBaseServiceImpl extends CenterServiceImpl<SysInter
 		
 		// Owner "0" is the platform itself; pagingRecord shows it as the sample platform instead
 		// of a fund name.
-		String froginId="0";//平台默认编号
+		String forginId="0";//平台默认编号
 		// importType must not be null. Only "2" imports for the chosen fund; any other value goes
 		// to the platform.
-		if(importType.equals("2"))froginId=fundSelect;
+		if(importType.equals("2"))forginId=fundSelect;
 		try {
 			// start is inclusive and end is exclusive, given as 0-based sheet row indexes.
 			for (int i = start; i < end; i++) {
@@ -125,7 +124,7 @@ public class SysInterfaceParamBaseServiceImpl extends CenterServiceImpl<SysInter
 			
 			//2.参数编号是否重复
 			if(resultList.size()==0) {
-				sql.delete(0, sql.toString().length());
+				sql.delete(0, sql.length());
 				// wm_concat joins all rows sharing a param_id, e.g. rows 3 and 7 come back as
 				// "3,7".
 				sql.append("select wm_concat(row_num) row_num,'参数编号："+"'||param_id||'重复' error_info from SYS_INTER_PARAM_BASE_TEMP tmp\n");
@@ -136,21 +135,21 @@ public class SysInterfaceParamBaseServiceImpl extends CenterServiceImpl<SysInter
 			//3.所有数据可以导入基础参数表
 			if(resultList.size()==0) {
 				//3.1先删除
-				sql.delete(0, sql.toString().length());
+				sql.delete(0, sql.length());
 				// An import replaces this owner's whole parameter set, and other owners are left
 				// alone.
 				sql.append("delete from SYS_INTERFACE_PARAM_BASE where FORGIN_ID=?");
-				executor.execute(sql.toString(),froginId);
+				executor.execute(sql.toString(),forginId);
 				
 				//3.2插入转换后的数据
-				sql.delete(0, sql.toString().length());
+				sql.delete(0, sql.length());
 				sql.append("insert into SYS_INTERFACE_PARAM_BASE(id,FORGIN_ID,param_id,parent_id,param_name,param_desc,data_format,data_len,data_degree,version,status,data_type)\n");
 				sql.append("  select id,?,param_id,parent_id,param_name,param_desc,data_format,data_len,data_degree,version,status,\n");
 				// Type names map to codes 1 to 6, e.g. '金额' becomes 2. Step 1 already rejects
 				// names outside this list.
 				sql.append("         (case when data_type ='整型' then 1 when data_type ='金额' then 2 when data_type ='字符串' then 3 when data_type ='单字符' then 4 when data_type ='日期' then 5 when data_type ='数字' then 6 else 0 end) data_type\n");
 				sql.append("  from SYS_INTER_PARAM_BASE_TEMP where 1=?\n");
-				executor.execute(sql.toString(),froginId,1);
+				executor.execute(sql.toString(),forginId,1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
