@@ -49,7 +49,7 @@ public class LibraryTest {
 		}
 	}
 
-	// #14: from a bare start, services then caches load and every cache init() fills its region under its keys
+	// from a bare start, services then caches load and every cache init() fills its region under its keys
 	@Test
 	public void startFillsEveryCacheFromItsService() throws Exception {
 		String u = "s" + System.nanoTime();
@@ -78,7 +78,7 @@ public class LibraryTest {
 		assertCached("interfaceParamCache", u, u, "p" + u);
 	}
 
-	// #15: only status "1" clients are cached, carrying their permitted interface ids
+	// only status "1" clients are cached, carrying their permitted interface ids
 	@Test
 	public void clientCacheHoldsActiveClientsWithInterfaceIds() {
 		String u = "c" + System.nanoTime();
@@ -92,7 +92,7 @@ public class LibraryTest {
 		assertNull(cache.get("b" + u));
 	}
 
-	// #15: a region answers cache/get/update/remove/batchRemove
+	// a region answers cache/get/update/remove/batchRemove
 	@Test
 	public void regionCachesUpdatesAndRemoves() {
 		String u = "t" + System.nanoTime();
@@ -108,7 +108,7 @@ public class LibraryTest {
 		assertNull(cache.get(u + "x"));
 	}
 
-	// #16: token is 64 mixed-case hex chars; secret is a 36-char UUID shape
+	// token is 64 mixed-case hex chars; secret is a 36-char UUID shape
 	@Test
 	public void tokenAndSecretShapes() {
 		for (int i = 0; i < 10; i++) {
@@ -119,7 +119,7 @@ public class LibraryTest {
 		}
 	}
 
-	// #17: the client-call look-ups: permitted interface, active IP rules and clients, exact url
+	// the client-call look-ups: permitted interface, active IP rules and clients, exact url
 	@Test
 	public void gatewayLookUpsReturnTheRowsTheDataHolds() throws Exception {
 		row("sys_interface_jiarui", "id,interface_type,inface_name,version,status", "J1", "ds", "open.account", "v1.0", 1);
@@ -141,7 +141,7 @@ public class LibraryTest {
 		assertEquals(Arrays.asList("FI1"), ids(BeanFactory.<SysFundInterfaceService>getBean("sysFundInterfaceService").queryList(), "id"));
 	}
 
-	// #17: parameter look-ups: active params joined to their base definition; a param by its interface id as a model
+	// parameter look-ups: active params joined to their base definition; a param by its interface id as a model
 	@Test
 	public void parameterLookUps() {
 		row("sys_interface_param_base", "id,param_id,param_name,status", "B1", "acc", "account", 1);
@@ -160,7 +160,7 @@ public class LibraryTest {
 		assertEquals("F2", BeanFactory.<SysFundInterfaceParamService>getBean("sysFundInterfaceParamService").queryByInfaceId("I2").getId());
 	}
 
-	// #17: findmappinglist pairs the mapped jiarui param with its fund param, plus a summary row per in/out name
+	// findmappinglist pairs the mapped jiarui param with its fund param, plus a summary row per in/out name
 	@Test
 	public void mappingListPairsJiaruiAndFundParams() {
 		row("sys_interface_param_base", "id,forgin_id,param_id,param_name,data_type", "B1", "0", "acc", "account", 3);
@@ -179,7 +179,7 @@ public class LibraryTest {
 		assertEquals(Arrays.asList("acct", "1"), Arrays.asList(list.get(1).getString("param_name"), list.get(1).getString("num")));
 	}
 
-	// #17: queryByParam refuses a column that is no plain name and finds another row with the value
+	// queryByParam refuses a column that is no plain name and finds another row with the value
 	@Test
 	public void queryByParamChecksTheColumn() {
 		row("sys_auto_interface", "id,fund_code", "A1", "F01");

@@ -49,7 +49,7 @@ public class AdminAreasTest extends SiteTest {
 		assertTrue(text(area + "edit", "id", id).contains("value=\"" + value + "\""));
 	}
 
-	@Test // #1 IP white list: filters, client name, blank status on update, AuthIp cache
+	@Test // IP white list: filters, client name, blank status on update, AuthIp cache
 	public void ipWhite() {
 		db.execute("insert into sys_client(client_id,name,status) values(?,?,?)", "1000001", "甲方", "1");
 		db.execute("insert into sys_client(client_id,name,status) values(?,?,?)", "1000002", "乙方", "1");
@@ -74,7 +74,7 @@ public class AdminAreasTest extends SiteTest {
 		assertEquals("1", one("select count(*) from sys_authip"));
 	}
 
-	@Test // #2 call log: times with milliseconds, delete by ids
+	@Test // call log: times with milliseconds, delete by ids
 	public void invokeLog() {
 		db.execute("insert into sys_visitlog(id,interface_name,start_time) values(?,?,?)", "L1", "query",
 				Timestamp.valueOf("2020-01-02 03:04:05.678"));
@@ -86,7 +86,7 @@ public class AdminAreasTest extends SiteTest {
 		assertEquals("0", one("select count(*) from sys_visitlog"));
 	}
 
-	@Test // #3 clients: fresh secret, unique client_id, permissions, ClientInvoker and AccessToken caches
+	@Test // clients: fresh secret, unique client_id, permissions, ClientInvoker and AccessToken caches
 	public void client() {
 		for (String j : new String[] { "J1", "J2", "J3" }) {
 			db.execute("insert into sys_interface_jiarui(id,inface_name,status) values(?,?,?)", j, "if" + j, 1);
@@ -118,7 +118,7 @@ public class AdminAreasTest extends SiteTest {
 		assertNull(cached("accessTokenCache", "9081726"));
 	}
 
-	@Test // #4 open interfaces: name/url filters, url unique except the row itself, cache by id and url
+	@Test // open interfaces: name/url filters, url unique except the row itself, cache by id and url
 	public void openInterface() {
 		String a = "/admin/open/interface/";
 		ok(json(a + "insert", "name", "查询", "url", "/t4/query"));
@@ -144,7 +144,7 @@ public class AdminAreasTest extends SiteTest {
 		assertEquals("1", one("select count(*) from sys_interface_resource"));
 	}
 
-	@Test // #5 DB interfaces: fund_code and interface_no unique, the row itself excepted; cache by id and interface_name
+	@Test // DB interfaces: fund_code and interface_no unique, the row itself excepted; cache by id and interface_name
 	public void dbInterface() {
 		String a = "/admin/open/dbinterface/";
 		ok(json(a + "insert", "fund_code", "F1", "fund_name", "基金一", "interface_no", "N1", "interface_name", "i1"));
@@ -167,7 +167,7 @@ public class AdminAreasTest extends SiteTest {
 		assertEquals("1", one("select count(*) from sys_auto_interface"));
 	}
 
-	@Test // #6 fund companies: insert refuses an existing fund_code
+	@Test // fund companies: insert refuses an existing fund_code
 	public void fundCompany() {
 		String a = "/admin/open/fundc/";
 		ok(json(a + "insert", "fund_code", "000001", "fund_name", "华夏", "status", "1"));
@@ -181,7 +181,7 @@ public class AdminAreasTest extends SiteTest {
 		assertEquals("0", one("select count(*) from sys_fund_company"));
 	}
 
-	@Test // #7 interface parameters: json pages the rows, update works
+	@Test // interface parameters: json pages the rows, update works
 	public void interfaceParam() {
 		String a = "/admin/open/interfaceparam/";
 		String[] form = { "param_name", "amount", "param_desc", "金额", "fund_param_name", "amt", "fund_param_desc", "金额",

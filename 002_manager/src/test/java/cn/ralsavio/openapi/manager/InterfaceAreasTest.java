@@ -116,7 +116,7 @@ public class InterfaceAreasTest extends SiteTest {
 		assertEquals(before, db.querySimpleList(snap));
 	}
 
-	@Test // #8 insert refuses a taken type+name and checks its fields, update may keep its own name, index filters by name
+	@Test // insert refuses a taken type+name and checks its fields, update may keep its own name, index filters by name
 	public void systemInterfaceForm() {
 		assertEquals(true, jr("ds", "open.query").get("success"));
 		assertEquals(true, jr("as", "open.query").get("success"));
@@ -133,7 +133,7 @@ public class InterfaceAreasTest extends SiteTest {
 		assertTrue(page.contains("open.trade") && !page.contains("open.query"));
 	}
 
-	@Test // #8 edit lists the interface's parameters; delete removes it with its parameters and collection children
+	@Test // edit lists the interface's parameters; delete removes it with its parameters and collection children
 	public void systemInterfaceEditAndDelete() {
 		base("p1", "p2", "p3");
 		jr("ds", "open.query");
@@ -152,7 +152,7 @@ public class InterfaceAreasTest extends SiteTest {
 		assertEquals("[" + other + "]", db.querySimpleList("select inface_id from sys_interface_jiarui_param").toString());
 	}
 
-	@Test // #8 imp stages the sheets for confirmation; impconfirm creates interfaces and parameters, skipping taken names
+	@Test // imp stages the sheets for confirmation; impconfirm creates interfaces and parameters, skipping taken names
 	public void systemInterfaceImport() throws Exception {
 		jr("ds", "open.trade");
 		String page = upload("/admin/open/jrinterface/imp", "a.xls", xls(QUERY, TRADE)).getContentAsString();
@@ -170,7 +170,7 @@ public class InterfaceAreasTest extends SiteTest {
 		assertEquals("0", one("select count(*) from sys_interface_jiarui_param where inface_id<>?", id));
 	}
 
-	@Test // #8 two sheets with the same name and type are listed on the error page; another type is no repeat
+	@Test // two sheets with the same name and type are listed on the error page; another type is no repeat
 	public void systemInterfaceImportRepeatedName() throws Exception {
 		String page = upload("/admin/open/jrinterface/imp", "a.xls", xls(QUERY, QUERY)).getContentAsString();
 		assertTrue(page.contains("接口名称重复：open.query"));
@@ -183,7 +183,7 @@ public class InterfaceAreasTest extends SiteTest {
 				"select interface_type||'|'||inface_name from sys_interface_jiarui order by 1").toString());
 	}
 
-	@Test // #8 #10 a parameter given twice in one sheet is listed on the error page
+	@Test // a parameter given twice in one sheet is listed on the error page
 	public void importRepeatedParameter() throws Exception {
 		base("p1");
 		String[] twice = { "直销", "open.query", "查询", "公有,普通,amount,p1,是,是,否,m", "公有,普通,total,p1,是,是,否,m" };
@@ -192,7 +192,7 @@ public class InterfaceAreasTest extends SiteTest {
 				.contains("参数:p1, 入参：是, 出参：否, 重复次数：2"));
 	}
 
-	@Test // #8 #10 a blank row between parameters is passed over and the rows after it are imported
+	@Test // a blank row between parameters is passed over and the rows after it are imported
 	public void importPassesBlankRows() throws Exception {
 		funds();
 		String[] gap = { "直销", "open.gap", "间隔", "公有,普通,amount,p1,是,是,否,m", "", "公有,普通,code,p2,否,是,否,m" };
@@ -204,14 +204,14 @@ public class InterfaceAreasTest extends SiteTest {
 		assertEquals("[p1, p2]", db.querySimpleList("select param_id from sys_fund_interface_param order by 1").toString());
 	}
 
-	@Test // #8 #10 #12 an upload that cannot be read shows the failure page
+	@Test // an upload that cannot be read shows the failure page
 	public void importFailureShown() {
 		for (String area : new String[] { "jrinterface", "fundinterface", "parambase" }) {
 			assertTrue(area, text("/admin/open/" + area + "/imp", "sysFundId", "F1", "import_type", "1").contains("导入失败"));
 		}
 	}
 
-	@Test // #8 importout writes an .xls that imp reads back to the same interfaces and parameters
+	@Test // importout writes an .xls that imp reads back to the same interfaces and parameters
 	public void systemInterfaceExcelRoundTrip() throws Exception {
 		base("p1", "p2", "p3");
 		upload("/admin/open/jrinterface/imp", "a.xls", xls(QUERY, TRADE));
@@ -219,7 +219,7 @@ public class InterfaceAreasTest extends SiteTest {
 		roundTrip("jrinterface", "sys_interface_jiarui", JR_SNAP);
 	}
 
-	@Test // #9 one id is one row; ",a,b" makes a "-1" collection with a child per id; edit shows them, update rebuilds them
+	@Test // one id is one row; ",a,b" makes a "-1" collection with a child per id; edit shows them, update rebuilds them
 	public void systemParameters() {
 		base("p1", "p2", "p3");
 		jr("ds", "open.query");
@@ -249,7 +249,7 @@ public class InterfaceAreasTest extends SiteTest {
 		db.execute("insert into sys_fund_company(id,fund_code,fund_name,status) values(?,?,?,?)", "F2", "c2", "基金二", 1);
 	}
 
-	@Test // #10 imp/impconfirm with sysFundId create that fund's interfaces, and importout reads back the same
+	@Test // imp/impconfirm with sysFundId create that fund's interfaces, and importout reads back the same
 	public void fundInterfaceExcelRoundTrip() throws Exception {
 		funds();
 		base("p1", "p2", "p3");
@@ -260,7 +260,7 @@ public class InterfaceAreasTest extends SiteTest {
 		roundTrip("fundinterface", "sys_fund_interface", FUND_SNAP, "sysFundId", "F2");
 	}
 
-	@Test // #10 impconfirm replaces a fund interface of the same name with its parameters; index filters by fund and name
+	@Test // impconfirm replaces a fund interface of the same name with its parameters; index filters by fund and name
 	public void fundInterfaceReimportAndIndex() throws Exception {
 		funds();
 		upload("/admin/open/fundinterface/imp", "a.xls", xls(QUERY), "sysFundId", "F1");
@@ -276,7 +276,7 @@ public class InterfaceAreasTest extends SiteTest {
 		assertFalse(text("/admin/open/fundinterface/index", "sys_fund_id", "F2", "inface_name", "").contains("open.trade"));
 	}
 
-	@Test // #10 the interface cache follows insert, update and delete
+	@Test // the interface cache follows insert, update and delete
 	public void fundInterfaceCache() {
 		funds();
 		String[] form = { "sys_fund_id", "F1", "interface_type", "1", "interface_name", "f.q", "interface_desc", "d" };
@@ -295,7 +295,7 @@ public class InterfaceAreasTest extends SiteTest {
 		return all;
 	}
 
-	@Test // #11 a fund collection parameter shows its children on edit, and delete removes it with them
+	@Test // a fund collection parameter shows its children on edit, and delete removes it with them
 	public void fundParameterCollection() {
 		funds();
 		base("p2", "p3");
@@ -314,7 +314,7 @@ public class InterfaceAreasTest extends SiteTest {
 				+ " from sys_interface_param_base order by 1").toString();
 	}
 
-	@Test // #12 insert stores forgin_id "0" for import_type 1 and the chosen fund for 2, refuses a taken id; update likewise
+	@Test // insert stores forgin_id "0" for import_type 1 and the chosen fund for 2, refuses a taken id; update likewise
 	public void parameterDefinitionOwner() {
 		base("p1");
 		json("/admin/open/parambase/insert", "import_type", "2", "fund_select", "F1", "param_id", "p2", "param_name", "b", "param_name_", "b");
@@ -340,7 +340,7 @@ public class InterfaceAreasTest extends SiteTest {
 				"fund_select", "F1").getContentAsString();
 	}
 
-	@Test // #12 import lists rows with a bad type name or length, then rows repeating an id, and keeps the old set; a length that is no number fails it
+	@Test // import lists rows with a bad type name or length, then rows repeating an id, and keeps the old set; a length that is no number fails it
 	public void parameterImportErrors() throws Exception {
 		base("p1");
 		String page = impDefs(false, "1", "a,an,d,整型,,10,0,v", "b,bn,d,浮点,,10,0,v", "c,cn,d,字符串,,5001,0,v");
@@ -351,7 +351,7 @@ public class InterfaceAreasTest extends SiteTest {
 		assertEquals("[p1|0|3|20|0]", owners());
 	}
 
-	@Test // #12 a good .xlsx replaces only the chosen owner's definitions, type names stored as codes
+	@Test // a good .xlsx replaces only the chosen owner's definitions, type names stored as codes
 	public void parameterImportReplacesOwnersSet() throws Exception {
 		base("p1");
 		json("/admin/open/parambase/insert", "import_type", "2", "fund_select", "F1", "param_id", "p9", "param_name", "b", "param_name_", "b");
@@ -361,7 +361,7 @@ public class InterfaceAreasTest extends SiteTest {
 		assertEquals("[a|0|2|12|2, b|0|5|8|0, c|F1|4|1|0]", owners());
 	}
 
-	@Test // #12 downTemplate serves the .xlsx template with the header imp reads
+	@Test // downTemplate serves the .xlsx template with the header imp reads
 	public void parameterTemplate() throws Exception {
 		byte[] file = call("/admin/open/parambase/downTemplate").getContentAsByteArray();
 		try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(file))) {
@@ -369,7 +369,7 @@ public class InterfaceAreasTest extends SiteTest {
 		}
 	}
 
-	@Test // #12 importout writes every definition in a sheet that imp reads back
+	@Test // importout writes every definition in a sheet that imp reads back
 	public void parameterExportRoundTrip() throws Exception {
 		base("p1", "p2");
 		json("/admin/open/parambase/insert", "import_type", "2", "fund_select", "F1", "param_id", "p9", "param_name", "b",

@@ -41,7 +41,7 @@ public class MappingAreaTest extends SiteTest {
 		return db.querySimpleList(sql).toString();
 	}
 
-	@Test // #13 insert makes one parent mapping per chosen interface; index lists them under their client and name
+	@Test // insert makes one parent mapping per chosen interface; index lists them under their client and name
 	public void parentMappings() {
 		json("/admin/open/imapping/insert", "ids", "J1,,J2,", "mapping_type", "10001");
 		assertEquals("[J1|-1|1|-1|10001, J2|-1|1|-1|10001]",
@@ -52,7 +52,7 @@ public class MappingAreaTest extends SiteTest {
 		assertFalse(text("/admin/open/imapping/index", "client_id", "0", "inface_name", "").contains("open.query"));
 	}
 
-	@Test // #13 insert2 adds a step with its "p#f" pairs; edit lists the steps; findmapping pairs system and fund parameters
+	@Test // insert2 adds a step with its "p#f" pairs; edit lists the steps; findmapping pairs system and fund parameters
 	public void mappingSteps() {
 		String parent = parent("J1");
 		assertTrue(text("/admin/open/imapping/add2", "id", parent, "mapping_type", "10001").contains("amount"));
@@ -66,7 +66,7 @@ public class MappingAreaTest extends SiteTest {
 		assertEquals("amount|fund_amount|p1", row.get("param_name") + "|" + row.get("param_name2") + "|" + row.get("param_id2"));
 	}
 
-	@Test // #13 delete2 removes one step and its pairs; delete removes a parent with its steps and their pairs
+	@Test // delete2 removes one step and its pairs; delete removes a parent with its steps and their pairs
 	public void mappingDelete() {
 		String p1 = parent("J1");
 		String p2 = parent("J2");
