@@ -12,6 +12,7 @@ import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * The base of the service impls: CRUD of the model T (taken from the impl's generic superclass) and SQL
@@ -19,7 +20,20 @@ import java.util.List;
  */
 public class CenterServiceImpl<T> implements BaseService<T> {
 
+	private static final Pattern COLUMN_NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
+
 	protected SqlExecutor executor = new SqlExecutor();
+
+	/**
+	 * The name is pasted straight into SQL, so only plain identifiers are let through, e.g.
+	 * "param_name". Anything else throws.
+	 */
+	protected static String columnName(String name) {
+		if (name == null || !COLUMN_NAME.matcher(name).matches()) {
+			throw new IllegalArgumentException("Invalid column name: " + name);
+		}
+		return name;
+	}
 
 	@SuppressWarnings("unchecked")
 	protected Class<T> getClazz() {

@@ -29,12 +29,7 @@ public class SysFundInterfaceParamServiceImpl extends CenterServiceImpl<SysFundI
 
     @Override
     public SysFundInterfaceParam queryByParam(String param, String value, String id) {
-        // The column name is placed straight into the SQL text, so only identifier-shaped names
-        // pass; null or anything else throws before any query runs.
-        if (param == null || !param.matches("[A-Za-z_][A-Za-z0-9_]*")) {
-            throw new IllegalArgumentException("invalid column name: " + param);
-        }
-        return this.executor.query(this.getClazz(), buildQuerySql() + " where " + param + " = ? and id<>?",
+        return this.executor.query(this.getClazz(), buildQuerySql() + " where " + columnName(param) + " = ? and id<>?",
                 new Object[]{value, id});
     }
 

@@ -28,14 +28,9 @@ public class SysInterfaceJiaruiParamServiceImpl extends CenterServiceImpl<SysInt
 
     @Override
     public SysInterfaceJiaruiParam queryByParam(String param, String value,String id){
-        // The column name is placed straight into the SQL text, so only identifier-shaped names
-        // pass; null or anything else throws before any query runs.
-        if(param == null || !param.matches("[A-Za-z_][A-Za-z0-9_]*")){
-            throw new IllegalArgumentException("invalid column name: " + param);
-        }
         // Value and ID are bound as parameters; the row with the given ID is excluded from the
         // match.
-        return executor.query(getClazz(), buildQuerySql()+" where " + param + " = ? and id<>?", new Object[]{value, id});
+        return executor.query(getClazz(), buildQuerySql()+" where " + columnName(param) + " = ? and id<>?", new Object[]{value, id});
     }
     @Override
     public List<Record>  queryListById(String id) {

@@ -11,23 +11,9 @@ import com.puff.jdbc.core.SqlBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 @Bean(id="sysInterfaceParamService")
 public class SysInterfaceParamServiceImpl extends CenterServiceImpl<SysInterfaceParam> implements SysInterfaceParamService {
-
-	private static final Pattern COLUMN_NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
-
-	/**
-	 * The name is pasted straight into SQL, so only plain identifiers are let through, e.g.
-	 * "param_name". Anything else throws.
-	 */
-	private static String columnName(String name) {
-		if (name == null || !COLUMN_NAME.matcher(name).matches()) {
-			throw new IllegalArgumentException("Invalid column name: " + name);
-		}
-		return name;
-	}
 
 	@Override
 	public PageRecord<SysInterfaceParam> paging(SysInterfaceParam resource, CommonParam param) {
